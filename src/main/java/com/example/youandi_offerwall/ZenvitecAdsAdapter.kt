@@ -32,6 +32,8 @@ import com.zenvitec.buzzad.benefit.presentation.video.VideoEventListener
 class ZenvitecAdsAdapter : AdsAdapter<NativeAdViewHolder>() {
     private var context: Context? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NativeAdViewHolder {
+        // The context is kept so that onBindViewHolder can read zenvitecRatio and the heart icon.
+        context = parent.context
         val view: NativeAdView =
             LayoutInflater.from(parent.context).inflate(R.layout.zenvitec_native_ad_view, parent, false) as NativeAdView
         return NativeAdViewHolder(view)
