@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -90,10 +91,11 @@ class FlutterOfferwallPluginTest {
         FeedActivity.ads.add(NativeAd(Ad("Clip", "Watch the clip", null, 160, null), "cpv", false))
         FeedActivity.ads.add(NativeAd(Ad("Quiz", "Answer the quiz", null, 500, null), "cpq", true))
         val feed = Robolectric.buildActivity(FeedActivity::class.java, showOfferWall("F")).setup().get()
-        val content = feed.findViewById<android.view.ViewGroup>(android.R.id.content)
+        val content = feed.findViewById<ViewGroup>(android.R.id.content)
         val shown = texts(content)
 
-        val toolbar = (content.getChildAt(0) as android.view.ViewGroup).getChildAt(0).let { (it as LinearLayout).getChildAt(0) as Toolbar }
+        // The feed lists its toolbar first, inside a scroll view.
+        val toolbar = ((content.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as Toolbar
         assertEquals("무료 하트 충전소", toolbar.title)
         assertEquals(Color.parseColor("#FF3B2F"), (toolbar.background as ColorDrawable).color)
         assertTrue(shown.contains("총 5 하트 적립 가능"))
