@@ -70,11 +70,12 @@ class FlutterOfferwallPlugin : AppCompatActivity(), FlutterPlugin, MethodCallHan
             //프로필 설정 후 피드 설정
             initFeed()
             try {
-               // The handler comes from initFeed just above. Launch exceptions are logged and
-               // never reported back to Dart.
+               // The handler comes from initFeed just above. A launch failure is logged and
+               // reported back to Dart as an error.
                handler?.startFeedActivity(activity)
             } catch (e: Exception) {
                 e.printStackTrace()
+                result.error("startFeedActivity", e.message, null)
             }
         }
         "showOfferWallAppang" -> {
@@ -85,7 +86,7 @@ class FlutterOfferwallPlugin : AppCompatActivity(), FlutterPlugin, MethodCallHan
             showAppangOfferWall(data)
         }
         "getPlatformVersion" -> {
-            // This is the only branch that replies through result.
+            // This is the only branch that replies with a success.
             result.success("Android ${Build.VERSION.RELEASE}")
         }
 
@@ -94,6 +95,7 @@ class FlutterOfferwallPlugin : AppCompatActivity(), FlutterPlugin, MethodCallHan
             showAdisonOfferWall(data)
         }
         else -> {
+            result.notImplemented()
         }
     }
   }
@@ -110,6 +112,7 @@ class FlutterOfferwallPlugin : AppCompatActivity(), FlutterPlugin, MethodCallHan
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    activity = binding.activity
   }
 
   override fun onDetachedFromActivityForConfigChanges() {

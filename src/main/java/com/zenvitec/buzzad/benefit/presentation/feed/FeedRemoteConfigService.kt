@@ -56,23 +56,23 @@ class FeedRemoteConfigService @Inject constructor(
     }
 
     val feedBottomBannerPlacementId: Single<String>
-        get() = update().andThen(Single.just(remoteConfig.getString(FEED_BOTTOM_BANNER_PLACEMENT_ID_KEY, "")))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getString(FEED_BOTTOM_BANNER_PLACEMENT_ID_KEY, "") })
 
     val popBottomBannerPlacementId: Single<String>
-        get() = update().andThen(Single.just(remoteConfig.getString(POP_BOTTOM_BANNER_PLACEMENT_ID_KEY, "")))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getString(POP_BOTTOM_BANNER_PLACEMENT_ID_KEY, "") })
 
     val isFeedBottomBannerEnabled: Single<Boolean>
-        get() = update().andThen(Single.just(remoteConfig.getBoolean(FEED_BOTTOM_BANNER_ENABLED_KEY, false)))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getBoolean(FEED_BOTTOM_BANNER_ENABLED_KEY, false) })
 
     val isFeedBridgeBannerEnabled: Single<Boolean>
-        get() = update().andThen(Single.just(remoteConfig.getBoolean(FEED_BRIDGE_BANNER_ENABLED_KEY, false)))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getBoolean(FEED_BRIDGE_BANNER_ENABLED_KEY, false) })
 
     /**
      * Unlike the other flags, a failed update does not fail this Single; it falls back to whatever
      * roulette value the config holds at that moment.
      */
     val isFeedRouletteEnabled: Single<Boolean>
-        get() = update().andThen(Single.just(remoteConfig.getBoolean(FEED_ROULETTE_ENABLED, false)))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getBoolean(FEED_ROULETTE_ENABLED, false) })
             .onErrorResumeNext { Single.just(remoteConfig.getBoolean(FEED_ROULETTE_ENABLED, false)) }
 
     /**
@@ -80,13 +80,13 @@ class FeedRemoteConfigService @Inject constructor(
      * switch the new UI on but never off.
      */
     val isNewUiEnabled: Single<Boolean>
-        get() = update().andThen(Single.just(remoteConfig.getBoolean(FEED_NEW_UI_KEY, false) || isNewUiForced(context)))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getBoolean(FEED_NEW_UI_KEY, false) || isNewUiForced(context) })
 
     val isPopBottomBannerEnabled: Single<Boolean>
-        get() = update().andThen(Single.just(remoteConfig.getBoolean(POP_BOTTOM_BANNER_ENABLED_KEY, false)))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getBoolean(POP_BOTTOM_BANNER_ENABLED_KEY, false) })
 
     val isPopBridgeBannerEnabled: Single<Boolean>
-        get() = update().andThen(Single.just(remoteConfig.getBoolean(POP_BRIDGE_BANNER_ENABLED_KEY, false)))
+        get() = update().andThen(Single.fromCallable { remoteConfig.getBoolean(POP_BRIDGE_BANNER_ENABLED_KEY, false) })
 
     private fun loadConfigMap() {
         val remoteConfigString = remoteConfig.getString(FEED_UI_CONFIG_KEY, "")

@@ -41,14 +41,18 @@ class FeedRemoteConfigServiceTest {
     @Test
     fun gettersAnswerTheUnitsRemoteConfig() {
         val remoteConfig = BuzzAdBenefitBase.getInstance().getRemoteConfig("u")
-        remoteConfig.values["buzzad_feed_bottom_banner_placement_id"] = "p-7"
-        remoteConfig.values["buzzad_pop_banner_placement_id"] = "p-8"
-        remoteConfig.values["buzzad_feed_bottom_banner_enabled"] = "true"
-        remoteConfig.values["buzzad_feed_new_ui_enabled"] = "false"
-        remoteConfig.values["buzzad_feed_ui_config"] = """{"theme":"red"}"""
+        remoteConfig.served["buzzad_feed_bottom_banner_placement_id"] = "p-7"
+        remoteConfig.served["buzzad_pop_banner_placement_id"] = "p-8"
+        remoteConfig.served["buzzad_feed_bottom_banner_enabled"] = "true"
+        remoteConfig.served["buzzad_feed_new_ui_enabled"] = "false"
+        remoteConfig.served["buzzad_feed_ui_config"] = """{"theme":"red"}"""
         val service = FeedRemoteConfigService(context, "u", useCase)
 
         await(service.feedBottomBannerPlacementId).assertValue("p-7")
+        // A getter asked before the refresh lands answers what the refresh fetched.
+        val placementId = service.feedBottomBannerPlacementId
+        remoteConfig.served["buzzad_feed_bottom_banner_placement_id"] = "p-9"
+        await(placementId).assertValue("p-9")
         await(service.popBottomBannerPlacementId).assertValue("p-8")
         await(service.isFeedBottomBannerEnabled).assertValue(true)
         await(service.isPopBridgeBannerEnabled).assertValue(false)
