@@ -12,11 +12,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.zenvitec.buzzad.benefit.core.models.Ad
-import com.zenvitec.buzzad.benefit.core.models.Creative
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.AdsAdapter
 import com.zenvitec.buzzad.benefit.presentation.feed.ad.AdsAdapter.NativeAdViewHolder
 import com.zenvitec.buzzad.benefit.presentation.media.CtaPresenter
-import com.zenvitec.buzzad.benefit.presentation.media.CtaView
 import com.zenvitec.buzzad.benefit.presentation.media.MediaView
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAd
 import com.zenvitec.buzzad.benefit.presentation.nativead.NativeAdEventListener
@@ -43,10 +41,6 @@ class ZenvitecAdsAdapter : AdsAdapter<NativeAdViewHolder>() {
         super.onBindViewHolder(holder, nativeAd)
         val nativeAdView: NativeAdView = holder.itemView as NativeAdView
         val ad: Ad = nativeAd.getAd()
-        val creative: Creative? = ad.creative
-        if (creative != null) {
-            val type: Creative.Type = creative.type
-        }
         val mediaView: MediaView = nativeAdView.findViewById(R.id.mediaView)
         val titleLayout: LinearLayout = nativeAdView.findViewById(R.id.titleLayout)
         val textTitle: TextView = nativeAdView.findViewById(R.id.textTitle)
@@ -66,14 +60,13 @@ class ZenvitecAdsAdapter : AdsAdapter<NativeAdViewHolder>() {
             customCtaView.hideRewardIcon()
             customCtaView.clearRewardText()
         }
-        val ctaPresenter = CtaPresenter(customCtaView as CtaView)
+        val ctaPresenter = CtaPresenter(customCtaView)
         ctaPresenter.bind(nativeAd)
-        val creative2: Creative? = ad.creative
         // The media view renders the ad's creative. Every video event is ignored by the listener
         // below.
-        mediaView.setCreative(creative2)
+        mediaView.setCreative(ad.creative)
         mediaView.setVideoEventListener(object : VideoEventListener {
-            override fun onError(videoErrorStatus: VideoErrorStatus, str: String?) {}
+            override fun onError(videoErrorStatus: VideoErrorStatus, errorMessage: String?) {}
             override fun onLanding() {}
             override fun onPause() {}
             override fun onReplay() {}
@@ -106,13 +99,13 @@ class ZenvitecAdsAdapter : AdsAdapter<NativeAdViewHolder>() {
             customCtaView.clearRewardText()
         }
         // Only these four views take ad clicks.
-        val arrayList = ArrayList<View>()
-        arrayList.add(customCtaView)
-        arrayList.add(mediaView)
-        arrayList.add(titleLayout)
-        arrayList.add(textDescription)
+        val clickableViews = ArrayList<View>()
+        clickableViews.add(customCtaView)
+        clickableViews.add(mediaView)
+        clickableViews.add(titleLayout)
+        clickableViews.add(textDescription)
         nativeAdView.setMediaView(mediaView)
-        nativeAdView.setClickableViews(arrayList)
+        nativeAdView.setClickableViews(clickableViews)
         nativeAdView.setNativeAd(nativeAd)
         nativeAd.addNativeAdEventListener(object : NativeAdEventListener {
             override fun onClicked(nativeAd: NativeAd) {

@@ -41,6 +41,4 @@ class Ad(
     val creative: Creative?,
 )
 
-class Creative(val type: Type) {
-    enum class Type { IMAGE, VIDEO }
-}
+class Creative

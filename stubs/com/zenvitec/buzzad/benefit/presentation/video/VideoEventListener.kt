@@ -4,7 +4,7 @@ package com.zenvitec.buzzad.benefit.presentation.video
 enum class VideoErrorStatus
 
 interface VideoEventListener {
-    fun onError(videoErrorStatus: VideoErrorStatus, str: String?)
+    fun onError(videoErrorStatus: VideoErrorStatus, errorMessage: String?)
 
     fun onLanding()
 
