@@ -98,7 +98,7 @@ class FeedRemoteConfigService @Inject constructor(
                 // keeps its last parsed value. A parse failure is only logged and the map stays as
                 // it was.
                 configMap.putAll(
-                    gson.fromJson<Map<String, JsonElement>>(remoteConfigString, type) as Map<String, JsonElement>
+                    gson.fromJson<Map<String, JsonElement>>(remoteConfigString, type)
                 )
             } catch (e: Exception) {
                 BuzzLog.e(TAG, "Failed to parse remote config data", e)
