@@ -75,7 +75,6 @@ class MainActivity : FlutterActivity() {
 
                         Log.i("[getMarketUrl] url", url)
                         Intent.parseUri(url, Intent.URI_INTENT_SCHEME).let {
-                            it.scheme
                             it.getPackage()?.let { mPackageName ->
                                 result.success("market://details?id=${mPackageName}")
                                 return@MethodCallHandler
@@ -95,7 +94,7 @@ class MainActivity : FlutterActivity() {
                 }
             })
 
-        MethodChannel(flutterEngine!!.dartExecutor.binaryMessenger, FILE_CHANNEL)
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, FILE_CHANNEL)
             .setMethodCallHandler { call, result ->
                 if (call.method == "getFile") {
                     // The argument must be a bare String path, not a map; any other type throws
