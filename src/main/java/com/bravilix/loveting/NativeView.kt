@@ -25,7 +25,7 @@ class NativeView(context: Context, id: Int, creationParams: Map<String?, Any?>?)
         // nullable lookup.
         val message = creationParams?.get("key").toString()
         textView.textSize = 30f
-        textView.setBackgroundColor(Color.rgb(255, 255, 255)); // white
+        textView.setBackgroundColor(Color.WHITE)
         textView.text = "Rendered on a native Android view (message: $message)"
     }
 }
